@@ -1,0 +1,15 @@
+package org.cytazo.games.bomberman.actors;
+
+/**
+ * Перечисление для состояний каркпичей
+ */
+public enum BrickState {
+    /**
+     * Нормальное состояние
+     */
+    NORMAL,
+    /**
+     * Разрушается
+     */
+    DESTROYING
+}

@@ -1,0 +1,20 @@
+package org.cytazo.games.bomberman.actors.enemies;
+
+import com.badlogic.gdx.utils.Pool;
+
+import lombok.RequiredArgsConstructor;
+
+import org.cytazo.games.bomberman.ui2.NumberPopup;
+
+/**
+ * Pool for Enemy's score popups; creates a new NumberPopup whenever none is free.
+ */
+@RequiredArgsConstructor
+final class LabelPool extends Pool {
+	private final Enemy owner;
+
+	@Override
+	protected final Object newObject() {
+		return new NumberPopup();
+	}
+}

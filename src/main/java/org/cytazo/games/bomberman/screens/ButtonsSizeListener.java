@@ -1,0 +1,24 @@
+package org.cytazo.games.bomberman.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Resizes both action buttons together, so they always share one square size.
+ */
+final class ButtonsSizeListener extends ChangeListener {
+
+	final SettingsScreen screen;
+
+	ButtonsSizeListener(final SettingsScreen screen) { this.screen = screen; }
+
+	/**
+	 * Size in pixels is the slider value times the layout unit, e.g. 3 × 77.1 ≈ 231.4 px.
+	 */
+	@Override public final void changed(final ChangeEvent event, final Actor actor) {
+		screen.firstButton.setSize(screen.buttonsSizeSlider.getValue() * screen.rebuildController,
+			screen.buttonsSizeSlider.getValue() * screen.rebuildController);
+		screen.secondButton.setSize(screen.buttonsSizeSlider.getValue() * screen.rebuildController,
+			screen.buttonsSizeSlider.getValue() * screen.rebuildController);
+	}
+}
