@@ -2,6 +2,7 @@ package org.cytazo.games.bomberman.actors;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
@@ -21,7 +22,7 @@ public final class Bomb extends Actor implements Pool.Poolable {
     boolean timed;
 
     private Array listeners;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
 
     public Bomb() {
         setSize(1, 1);

@@ -3,6 +3,7 @@ package org.cytazo.games.bomberman.actors;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import org.cytazo.games.bomberman.core.AtlasUtils;
@@ -10,15 +11,15 @@ import org.cytazo.games.bomberman.core.AtlasUtils;
 /**
  * Разрушаемый кирпич
  */
-public final class Brick extends PhysicsActor {
+public final class Brick extends Block {
 
     private BrickState state;
 
-    private Animation currentAnimation;
+    private Animation<TextureRegion> currentAnimation;
 
     private final float frameDuration = 0.1f;
 
-    private ObjectMap<BrickState, Animation> frames;
+    private ObjectMap<BrickState, Animation<TextureRegion>> frames;
 
     /**
      * Текущее время анимации
@@ -26,7 +27,7 @@ public final class Brick extends PhysicsActor {
     private float stateTime;
 
     public Brick() {
-        frames = new ObjectMap<BrickState, Animation>();
+        frames = new ObjectMap<BrickState, Animation<TextureRegion>>();
         frames.put(BrickState.NORMAL, AtlasUtils.createAnimation("brick",
                                                                  frameDuration,
                                                                  Animation.PlayMode.NORMAL));

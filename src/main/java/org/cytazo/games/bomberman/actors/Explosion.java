@@ -3,6 +3,7 @@ package org.cytazo.games.bomberman.actors;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
@@ -18,9 +19,9 @@ public final class Explosion extends Actor implements Pool.Poolable {
     /**
      * Must be set from frames before the first draw.
      */
-    public Animation animation;
+    public Animation<TextureRegion> animation;
     private float stateTime;
-    public ObjectMap frames;
+    public ObjectMap<ExplosionType, Animation<TextureRegion>> frames;
 
     /**
      * Must be set before remove(), which always calls it.
@@ -29,7 +30,7 @@ public final class Explosion extends Actor implements Pool.Poolable {
 
     public Explosion() {
         setSize(1, 1);
-        frames = new ObjectMap();
+        frames = new ObjectMap<ExplosionType, Animation<TextureRegion>>();
         /*
         Анимации для разных типов взрыва
          */

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.ObjectMap;
 
@@ -14,8 +15,8 @@ import org.cytazo.games.bomberman.core.AtlasUtils;
  * animations are looked up by direction.
  */
 public abstract class MovingActor extends PhysicsActor {
-	protected ObjectMap animations;
-	public Animation dieAnimation;
+	protected ObjectMap<Direction, Animation<TextureRegion>> animations;
+	public Animation<TextureRegion> dieAnimation;
 	public float stateTime;
 	public float speed;
 	private Vector2 velocity = new Vector2();
@@ -34,7 +35,7 @@ public abstract class MovingActor extends PhysicsActor {
 	public final void loadAnimations(float duration, String animDefault,
 			String animRight, String animLeft, String animUp, String animDown,
 			String animDie) {
-		animations = new ObjectMap();
+		animations = new ObjectMap<Direction, Animation<TextureRegion>>();
 		animations.put(Direction.NONE,
 				AtlasUtils.createAnimation(animDefault, duration, PlayMode.LOOP)); // default
 		animations.put(Direction.RIGHT,
@@ -125,7 +126,7 @@ public abstract class MovingActor extends PhysicsActor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (alive) {
-			batch.draw(((Animation) animations.get(direction))
+			batch.draw((animations.get(direction))
 					.getKeyFrame(stateTime), getX(), getY(), getWidth(),
 					getHeight());
 		} else {

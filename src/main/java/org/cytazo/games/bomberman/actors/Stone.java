@@ -8,7 +8,7 @@ import org.cytazo.games.bomberman.core.AtlasUtils;
 /**
  * A physics actor that only draws the "stone" region stretched over its bounds.
  */
-public final class Stone extends PhysicsActor {
+public final class Stone extends Block {
 	private TextureRegion texture = AtlasUtils.loadRegion("stone");
 
 	@Override

@@ -21,7 +21,7 @@ public final class AssetLoader {
     return instance;
   }
 
-  public final Object getAsset(final String assetName) {
+  public final <T> T getAsset(final String assetName) {
     return assets.get(assetName);
   }
 }

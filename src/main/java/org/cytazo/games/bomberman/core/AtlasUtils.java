@@ -51,7 +51,7 @@ public final class AtlasUtils {
    * Frames are all regions sharing the key. Linear filtering is set on each of their page
    * textures.
    */
-  public static Animation createAnimation(final String key, final float frameDuration,
+  public static Animation<TextureRegion> createAnimation(final String key, final float frameDuration,
       final PlayMode playMode) {
     TextureAtlas atlas = (TextureAtlas) AssetLoader.getInstance().getAsset("images/atlas.atlas");
     Array<AtlasRegion> arr = atlas.findRegions(key);
@@ -60,7 +60,7 @@ public final class AtlasUtils {
       texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     }
 
-    return new Animation(frameDuration, arr, playMode);
+    return new Animation<TextureRegion>(frameDuration, arr, playMode);
   }
 
   /**

@@ -87,8 +87,10 @@ public final class SoundManager {
     if (track != MusicTrack.NONE) {
 
       switch (track) {
+        case STAGE:
+        case GAME:
         case TRACK_1:
-          music = (Music) AssetLoader.getInstance().getAsset("sounds/artist_play_the_game_0.mp3");
+          music = (Music) AssetLoader.getInstance().getAsset("sounds/mvrasseli_play_the_game_0.mp3");
           music.setVolume(0.5f);
           break;
 
@@ -97,6 +99,7 @@ public final class SoundManager {
           music.setVolume(0.5f);
           break;
 
+        case BONUS:
         case TRACK_3:
           music = (Music) AssetLoader.getInstance().getAsset("sounds/immortal.ogg");
           music.setVolume(0.5f);

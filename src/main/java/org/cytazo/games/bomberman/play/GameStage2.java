@@ -8,8 +8,8 @@ import org.cytazo.games.bomberman.ui2.HudTable;
  * Stage that holds only the HUD table, added when the stage is built.
  */
 public final class GameStage2 extends Stage {
-	HudTable hud = new HudTable();
+	HudTable infoPanel = new HudTable();
 	public GameStage2() {
-		addActor(hud);
+		addActor(infoPanel);
 	}
 }

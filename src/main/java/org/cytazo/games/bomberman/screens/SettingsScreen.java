@@ -204,7 +204,7 @@ public final class SettingsScreen extends ScreenAdapter {
 		// up with the label.
 		controllerTypeBox.setPosition(
 			controllerTypeLabel.getX() + controllerTypeLabel.getWidth() *
-				controllerTypeLabel.getFontScaleX() + font.getSpaceWidth(),
+				controllerTypeLabel.getFontScaleX() + font.getSpaceXadvance(),
 			controllerTypeLabel.getY() + font.getCapHeight() - font32.getCapHeight());
 		stage.addActor(controllerTypeLabel);
 		stage.addActor(controllerTypeBox);

@@ -4,5 +4,5 @@ public interface BombHandler {
 	/**
 	 * Called on every touch down of the bomb button.
 	 */
-	void updatePosition();
+	void dropBomb();
 }

@@ -16,7 +16,7 @@ final class BombListener extends InputListener {
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// Unlike the detonator, this fires whatever the visibility, before the pressed image is
 		// shown.
-		handler.updatePosition();
+		handler.dropBomb();
 		this.button.pressed = true;
 
 		return true;

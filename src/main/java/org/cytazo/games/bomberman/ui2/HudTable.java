@@ -19,7 +19,7 @@ import org.cytazo.games.bomberman.core.GamePrefs;
  */
 public final class HudTable extends Table {
 
-	public Label valueLabel;
+	public Label scoreLabel;
 	public Label timeLabel;
 
 	public HudTable() {
@@ -48,9 +48,9 @@ public final class HudTable extends Table {
 		add(createLabel(ls, "time "));
 		timeLabel = createLabel(ls, "200");
 		add(timeLabel);
-		valueLabel = createLabel(ls, String.valueOf(GamePrefs.getInstance().score));
-		valueLabel.setAlignment(Align.center);
-		add(valueLabel).expandX().fill().align(Align.center);
+		scoreLabel = createLabel(ls, String.valueOf(GamePrefs.getInstance().score));
+		scoreLabel.setAlignment(Align.center);
+		add(scoreLabel).expandX().fill().align(Align.center);
 		add(createLabel(ls, "LEFT " + String.valueOf(GamePrefs.getInstance().lifes)));
 	}
 

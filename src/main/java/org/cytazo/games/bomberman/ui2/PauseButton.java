@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.cytazo.games.bomberman.core.AtlasUtils;
-import org.cytazo.games.bomberman.util.GameConstants;
+import org.cytazo.games.bomberman.core.ScreenMetrics;
 
 public final class PauseButton extends Actor {
 	boolean paused;
@@ -23,7 +23,7 @@ public final class PauseButton extends Actor {
 		playTexture = AtlasUtils.loadRegion("play");
 		setSize(1, 1);
 
-		setPosition(GameConstants.worldWidth - 1, 11.5f);
+		setPosition(ScreenMetrics.worldWidth - 1, 11.5f);
 
 		addListener(new PauseListener(this));
 	}

@@ -1,0 +1,13 @@
+package org.cytazo.games.bomberman.actors.tiles;
+
+import org.cytazo.games.bomberman.tiles.Tile;
+
+/**
+ * The player's body: a little under one cell, so it passes along the corridors between pillars.
+ */
+public final class Brick extends Tile {
+
+    public Brick() {
+        super(0.9f, 0.9f);
+    }
+}

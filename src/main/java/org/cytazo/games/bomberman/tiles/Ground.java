@@ -1,0 +1,11 @@
+package org.cytazo.games.bomberman.tiles;
+
+/**
+ * A stone: fills one cell, and stops flames in the cell before it.
+ */
+public final class Ground extends Tile {
+
+    public Ground() {
+        super(1f, 1f);
+    }
+}
