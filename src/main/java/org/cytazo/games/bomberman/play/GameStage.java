@@ -948,7 +948,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                                 break;
                             }
                             case FLAMEPROOF: {
-                                prefs.detonator = true;
+                                prefs.fireproof = true;
                                 break;
                             }
                             case DETONATOR: {
