@@ -224,6 +224,11 @@ public final class SettingsScreen extends ScreenAdapter {
 		back.setPosition(10.0f * Gdx.graphics.getDensity(),
 			Gdx.graphics.getHeight() - back.getHeight() - 10.0f * Gdx.graphics.getDensity());
 		stage.addActor(back);
+		// Labels keep their unscaled size and would take the touches meant for the controls under
+		// them, so the draggable controls are brought above them.
+		controllerActor.toFront();
+		firstButton.toFront();
+		secondButton.toFront();
 		// Input goes to the stage only after every actor and listener is in place.
 		Gdx.input.setInputProcessor(stage);
 		Gdx.input.setCatchBackKey(true);
