@@ -42,10 +42,10 @@ public final class MainMenuScreen extends ScreenAdapter {
 		final GamePrefs prefs = GamePrefs.getInstance();
 		Label best = new Label("best score " + prefs.bestScore + "   best stage " + prefs.bestStage,
 			new Label.LabelStyle(font, Color.WHITE));
-		best.setFontScale(0.2f);
+		best.setFontScale(0.25f);
 		Table table = new Table();
 		table.setFillParent(true);
-		table.add(best).padBottom(font.getLineHeight() * 0.2f).row();
+		table.add(best).padBottom(font.getLineHeight() * 0.25f).row();
 		// A null target is the exit button.
 		addButton(table, font, "play", ScreenType.STAGE_START_SCREEN);
 		addButton(table, font, "settings", ScreenType.SETTINGS_SCREEN);
@@ -57,7 +57,7 @@ public final class MainMenuScreen extends ScreenAdapter {
 	private static void addButton(final Table table, final BitmapFont font, final String text,
 		final ScreenType target) {
 		TextButton button = new TextButton(text, AtlasUtils.createButtonStyle(font, true));
-		button.getLabel().setFontScale(0.4f);
+		button.getLabel().setFontScale(0.5f);
 		button.addListener(new MenuButtonListener(target));
 		table.add(button).row();
 	}
