@@ -126,7 +126,7 @@ public abstract class MovingActor extends PhysicsActor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (alive) {
-			batch.draw((animations.get(direction))
+			batch.draw(animations.get(direction)
 					.getKeyFrame(stateTime), getX(), getY(), getWidth(),
 					getHeight());
 		} else {
