@@ -341,15 +341,14 @@ public class GameStageTest {
 			killAllEnemies();
 			stepOnDoor();
 			assertEquals(number + 1, prefs.stage);
-			GamePrefs saved = prefs;
-			assertEquals(gift.type == GiftType.BOMB ? 2 : 1, saved.bombs);
-			assertEquals(gift.type == GiftType.FIRE ? 2 : 1, saved.power);
-			assertEquals(gift.type == GiftType.SKATES ? 4.5f : 3f, saved.velocity, 1e-4);
-			assertEquals(gift.type == GiftType.DETONATOR, saved.detonator);
-			assertEquals(gift.type == GiftType.BOMBWALK, saved.bombwalk);
-			assertEquals(gift.type == GiftType.BRICKWALK, saved.wallwalk);
-			assertEquals(gift.type == GiftType.FLAMEPROOF, saved.fireproof);
-			assertEquals(String.valueOf(saved.fireproof), String.valueOf(saved.getBooleanPref("pref_8")));
+			assertEquals(gift.type == GiftType.BOMB ? 2 : 1, prefs.bombs);
+			assertEquals(gift.type == GiftType.FIRE ? 2 : 1, prefs.power);
+			assertEquals(gift.type == GiftType.SKATES ? 4.5f : 3f, prefs.velocity, 1e-4);
+			assertEquals(gift.type == GiftType.DETONATOR, prefs.detonator);
+			assertEquals(gift.type == GiftType.BOMBWALK, prefs.bombwalk);
+			assertEquals(gift.type == GiftType.BRICKWALK, prefs.wallwalk);
+			assertEquals(gift.type == GiftType.FLAMEPROOF, prefs.fireproof);
+			assertEquals(String.valueOf(prefs.fireproof), String.valueOf(prefs.getBooleanPref("pref_8")));
 		}
 	}
 
