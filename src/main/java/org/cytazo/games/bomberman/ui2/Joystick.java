@@ -35,10 +35,11 @@ public final class Joystick extends ControlActor {
 			double fi = Math.atan(centerX / centerY) * 57.2957763671875;
 			// These corrections turn the angle into 0 to 360 clockwise from up: 0 is up, 90 right,
 			// 180 down, 270 left. When centerY is 0, the division gives infinity, so the result is
-			// exactly 90 or 270.
-			if ((fi < 0 && centerX > 0) || (fi > 0 && centerX < 0)) {
+			// exactly 90 or 270. The lower half is told by centerY, as a touch straight below the
+			// centre gives an angle of -0.
+			if (centerY < 0) {
 				fi += 180;
-			} else if (fi < 0 && centerX < 0) {
+			} else if (fi < 0) {
 				fi += 360;
 			}
 
