@@ -1,6 +1,7 @@
 package org.cytazo.games.bomberman.play;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.cytazo.games.bomberman.ui2.HudTable;
 
@@ -11,5 +12,11 @@ public final class GameStage2 extends Stage {
 	HudTable infoPanel = new HudTable();
 	public GameStage2() {
 		addActor(infoPanel);
+	}
+
+	@Override public void dispose() {
+		// The HUD's background texture belongs to no asset, so it goes with this stage.
+		((TextureRegionDrawable) infoPanel.getBackground()).getRegion().getTexture().dispose();
+		super.dispose();
 	}
 }
