@@ -806,7 +806,9 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                 }
 
                 //Враги, задетые взрывом, погибают
-                for (Enemy enemy : enemies) {
+                // The loop runs from the end, so removing an enemy skips none of the others.
+                for (int i = enemies.size - 1; i >= 0; i--) {
+                    Enemy enemy = enemies.get(i);
                     if (AtlasUtils.isSameTile(enemy, explosion)) {
                         //Увеличиваем рейтинг
                         GamePrefs.getInstance().score += enemy.getCost();
