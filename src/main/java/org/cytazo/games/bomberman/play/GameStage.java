@@ -968,6 +968,8 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                     prefs.save();
 
                     ScreenManager.getInstance().showScreen(ScreenType.STAGE_START_SCREEN);
+                    // The switch has disposed this stage and its world, so the frame ends here.
+                    return;
                 }
             }
 

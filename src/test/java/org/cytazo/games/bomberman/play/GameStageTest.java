@@ -3,6 +3,8 @@ package org.cytazo.games.bomberman.play;
 import static org.cytazo.games.bomberman.GameHarness.*;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -362,7 +364,7 @@ public class GameStageTest {
 		assertEquals(GiftType.MYSTERY, new Gift(0, 0, 51).type);
 	}
 
-	@Test public void doorShowsOnABlastSpawnsOnTheNextAndLeadsOnOnceEnemiesAreGone() {
+	@Test public void doorShowsOnABlastSpawnsOnTheNextAndLeadsOnOnceEnemiesAreGone() throws Exception {
 		open(1);
 		freezeEnemies();
 		Door door = find(stage, Door.class);
@@ -391,6 +393,16 @@ public class GameStageTest {
 		assertEquals(2, prefs.getIntPref("pref_1", 0));
 		assertEquals(3, prefs.getIntPref("pref_2", 0));
 		assertTrue(game.getScreen() instanceof StageStartScreen);
+
+		// Leaving on the frame the time runs out: the left stage brings no more enemies.
+		open(2);
+		killAllEnemies();
+		Field timeLeft = GameStage.class.getDeclaredField("timeLeft");
+		timeLeft.setAccessible(true);
+		timeLeft.setFloat(stage, 0);
+		stepOnDoor();
+		assertTrue(game.getScreen() instanceof StageStartScreen);
+		assertEquals(0, all(stage, DeathScythe.class).size);
 	}
 
 	@Test public void touchingAnEnemyCostsALifeAndTheBonusesAndTheLastLifeEndsTheGame() {
