@@ -123,39 +123,39 @@ public final class GamePrefs {
   /**
    * These settings are stored as plain floats, not through the encrypted string path.
    */
-  public float getZoom() {
+  public float getControllerSize() {
     return preferences.getFloat("pref_14", 5f);
   }
 
-  public float getVolume() {
+  public float getControllerX() {
     return preferences.getFloat("pref_15", 1f);
   }
 
-  public float getSpeedScale() {
+  public float getControllerY() {
     return preferences.getFloat("pref_16", 1f);
   }
 
-  public float getFlameScale() {
+  public float getButtonsSize() {
     return preferences.getFloat("pref_17", 1.5f);
   }
 
-  public float getPanelWidth() {
+  public float getBombButtonX() {
     return preferences.getFloat("pref_18", ScreenMetrics.worldWidth - 2);
   }
 
-  public float getSpeedFactor() {
+  public float getBombButtonY() {
     return preferences.getFloat("pref_19", 1f);
   }
 
-  public int getScoreMultiplier() {
+  public int getControllerType() {
     return preferences.getInteger("pref_24", 0);
   }
   
-  public float getPanelHeight() {
+  public float getDetonatorButtonX() {
     return preferences.getFloat("pref_20", ScreenMetrics.worldWidth - 2);
   }
 
-  public float getTimeout() {
+  public float getDetonatorButtonY() {
     return preferences.getFloat("pref_21", 3.5f);
   }
 

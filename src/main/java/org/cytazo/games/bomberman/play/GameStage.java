@@ -560,7 +560,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
         pauseButton = new PauseButton(this);
         addActor(pauseButton);
         //Элементы управления героем
-        controls = (GamePrefs.getInstance().getScoreMultiplier() == 0 ?
+        controls = (GamePrefs.getInstance().getControllerType() == 0 ?
                 new ArrowPad(player) :
                 new Joystick(player));
         addActor(controls);

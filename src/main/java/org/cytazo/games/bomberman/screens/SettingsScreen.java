@@ -53,7 +53,7 @@ public final class SettingsScreen extends ScreenAdapter {
 		// The first call takes the type from prefs. Later calls remove the old actor first, so the
 		// stage never holds two controllers.
 		if (controllerActor == null) {
-			controllerType = GamePrefs.getInstance().getScoreMultiplier();
+			controllerType = GamePrefs.getInstance().getControllerType();
 		} else {
 			controllerActor.remove();
 		}
@@ -62,8 +62,8 @@ public final class SettingsScreen extends ScreenAdapter {
 		// A rebuilt controller starts at the stored position, not where the previous one was
 		// dragged.
 		controllerActor.setPosition(
-			GamePrefs.getInstance().getVolume() * rebuildController,
-			GamePrefs.getInstance().getSpeedScale() * rebuildController);
+			GamePrefs.getInstance().getControllerX() * rebuildController,
+			GamePrefs.getInstance().getControllerY() * rebuildController);
 		controllerActor.setSize(controllerSizeSlider.getValue() * rebuildController,
 			controllerSizeSlider.getValue() * rebuildController);
 		controllerActor.addListener(new ControllerDragListener(this));
@@ -141,7 +141,7 @@ public final class SettingsScreen extends ScreenAdapter {
 			controllerSizeLabel.getY() - controllerSizeSlider.getHeight());
 		// The saved value is set before the listener is attached. The controller does not exist
 		// yet, so a change callback here would have nothing to resize.
-		controllerSizeSlider.setValue(GamePrefs.getInstance().getZoom());
+		controllerSizeSlider.setValue(GamePrefs.getInstance().getControllerSize());
 		controllerSizeSlider.addListener(new ControllerSizeListener(this));
 		stage.addActor(controllerSizeLabel);
 		stage.addActor(controllerSizeSlider);
@@ -160,7 +160,7 @@ public final class SettingsScreen extends ScreenAdapter {
 			(Gdx.graphics.getWidth() - buttonsSizeSlider.getWidth()) / 2,
 			buttonsSizeLabel.getY() - buttonsSizeSlider.getHeight());
 		// The listener is attached after setValue because the buttons are created further down.
-		buttonsSizeSlider.setValue(GamePrefs.getInstance().getFlameScale());
+		buttonsSizeSlider.setValue(GamePrefs.getInstance().getButtonsSize());
 		buttonsSizeSlider.addListener(new ButtonsSizeListener(this));
 		stage.addActor(buttonsSizeSlider);
 		stage.addActor(buttonsSizeLabel);
@@ -171,16 +171,16 @@ public final class SettingsScreen extends ScreenAdapter {
 		firstButton.setSize(buttonsSizeSlider.getValue() * rebuildController,
 			buttonsSizeSlider.getValue() * rebuildController);
 		firstButton.setPosition(
-			GamePrefs.getInstance().getPanelWidth()  * rebuildController,
-			GamePrefs.getInstance().getSpeedFactor() * rebuildController);
+			GamePrefs.getInstance().getBombButtonX()  * rebuildController,
+			GamePrefs.getInstance().getBombButtonY() * rebuildController);
 		firstButton.addListener(new FirstButtonDragListener(this));
 		stage.addActor(firstButton);
 		secondButton = new DetonatorButton(null);
 		secondButton.setSize(buttonsSizeSlider.getValue() * rebuildController,
 			buttonsSizeSlider.getValue() * rebuildController);
 		secondButton.setPosition(
-			GamePrefs.getInstance().getPanelHeight() * rebuildController,
-			GamePrefs.getInstance().getTimeout()     * rebuildController);
+			GamePrefs.getInstance().getDetonatorButtonX() * rebuildController,
+			GamePrefs.getInstance().getDetonatorButtonY()     * rebuildController);
 		secondButton.addListener(new SecondButtonDragListener(this));
 		secondButton.setVisible(true);
 		stage.addActor(secondButton);
@@ -194,7 +194,7 @@ public final class SettingsScreen extends ScreenAdapter {
 		// setSelectedIndex comes before the listener so restoring the saved type does not rebuild
 		// the controller.
 		controllerTypeBox.pack();
-		controllerTypeBox.setSelectedIndex(GamePrefs.getInstance().getScoreMultiplier());
+		controllerTypeBox.setSelectedIndex(GamePrefs.getInstance().getControllerType());
 		controllerTypeBox.addListener(new ControllerTypeListener(this));
 		controllerTypeLabel.setPosition(
 			(Gdx.graphics.getWidth() -

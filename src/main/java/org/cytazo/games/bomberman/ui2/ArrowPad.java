@@ -11,7 +11,7 @@ public final class ArrowPad extends ControlActor {
 	float zoneSize = getWidth() / 3;
 
 	/**
-	 * Field initializers run after super(), so zoneSize sees the width ControlActor set; zoom 3
+	 * Field initializers run after super(), so zoneSize sees the width ControlActor set; size 3
 	 * gives zones of 1.
 	 */
 	public ArrowPad(DirectionListener directionListener) {

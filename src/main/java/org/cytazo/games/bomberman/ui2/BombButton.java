@@ -25,9 +25,9 @@ public final class BombButton extends Actor {
 		source.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		pressedTexture = source;
 
-		buttonX = GamePrefs.getInstance().getPanelWidth();
-		setPosition(buttonX, GamePrefs.getInstance().getSpeedFactor());
-		setSize(GamePrefs.getInstance().getFlameScale(), GamePrefs.getInstance().getFlameScale());
+		buttonX = GamePrefs.getInstance().getBombButtonX();
+		setPosition(buttonX, GamePrefs.getInstance().getBombButtonY());
+		setSize(GamePrefs.getInstance().getButtonsSize(), GamePrefs.getInstance().getButtonsSize());
 
 		// A null handler gives a button that only draws.
 		if (bombHandler != null) {

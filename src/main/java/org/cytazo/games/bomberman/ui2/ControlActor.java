@@ -24,12 +24,11 @@ public abstract class ControlActor extends Actor {
 		initTexture();
 		direction = Direction.NONE;
 		GamePrefs prefs = GamePrefs.getInstance();
-		float zoom = prefs.getZoom();
-		size = zoom;
-		setWidth(zoom);
-		setHeight(zoom);
-		homeX = prefs.getVolume();
-		setPosition(homeX, prefs.getSpeedScale());
+		size = prefs.getControllerSize();
+		setWidth(size);
+		setHeight(size);
+		homeX = prefs.getControllerX();
+		setPosition(homeX, prefs.getControllerY());
 		// The centred origin is the pivot Joystick rotates its active texture around.
 		setOrigin(getWidth() / 2, getHeight() / 2);
 	}

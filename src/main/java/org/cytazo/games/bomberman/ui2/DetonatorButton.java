@@ -14,12 +14,12 @@ public final class DetonatorButton extends Actor {
 	boolean pressed;
 	private TextureRegion normalTexture = AtlasUtils.loadRegion("detonator");
 	private TextureRegion pressedTexture = AtlasUtils.loadRegion("detonator_pressed");
-	public float buttonX = GamePrefs.getInstance().getPanelHeight();
+	public float buttonX = GamePrefs.getInstance().getDetonatorButtonX();
 
 	public DetonatorButton(PressHandler pressHandler) {
 		// Field initializers run before this body, so buttonX is already set.
-		setPosition(buttonX, GamePrefs.getInstance().getTimeout());
-		setSize(GamePrefs.getInstance().getFlameScale(), GamePrefs.getInstance().getFlameScale());
+		setPosition(buttonX, GamePrefs.getInstance().getDetonatorButtonY());
+		setSize(GamePrefs.getInstance().getButtonsSize(), GamePrefs.getInstance().getButtonsSize());
 		// While hidden, the listener still takes touches but does nothing.
 		setVisible(GamePrefs.getInstance().detonator);
 		// A null handler gives a button that only displays.

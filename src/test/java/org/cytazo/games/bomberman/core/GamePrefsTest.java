@@ -43,7 +43,7 @@ public class GamePrefsTest {
 		assertTrue(prefs.getBooleanPref("pref_6"));
 		prefs.putPref("pref_6", "yes");
 		assertFalse(prefs.getBooleanPref("pref_6"));
-		assertEquals(5f, prefs.getZoom(), 0);
-		assertEquals(0, prefs.getScoreMultiplier());
+		assertEquals(5f, prefs.getControllerSize(), 0);
+		assertEquals(0, prefs.getControllerType());
 	}
 }
