@@ -16,9 +16,9 @@ final class ButtonsSizeListener extends ChangeListener {
 	 * Size in pixels is the slider value times the layout unit, e.g. 3 × 77.1 ≈ 231.4 px.
 	 */
 	@Override public final void changed(final ChangeEvent event, final Actor actor) {
-		screen.firstButton.setSize(screen.buttonsSizeSlider.getValue() * screen.rebuildController,
-			screen.buttonsSizeSlider.getValue() * screen.rebuildController);
-		screen.secondButton.setSize(screen.buttonsSizeSlider.getValue() * screen.rebuildController,
-			screen.buttonsSizeSlider.getValue() * screen.rebuildController);
+		screen.bombButton.setSize(screen.buttonsSizeSlider.getValue() * screen.layoutUnit,
+			screen.buttonsSizeSlider.getValue() * screen.layoutUnit);
+		screen.detonatorButton.setSize(screen.buttonsSizeSlider.getValue() * screen.layoutUnit,
+			screen.buttonsSizeSlider.getValue() * screen.layoutUnit);
 	}
 }

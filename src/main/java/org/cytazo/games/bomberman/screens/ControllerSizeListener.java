@@ -13,7 +13,7 @@ final class ControllerSizeListener extends ChangeListener {
 	ControllerSizeListener(final SettingsScreen screen) { this.screen = screen; }
 
 	@Override public final void changed(final ChangeEvent event, final Actor actor) {
-		screen.controllerActor.setSize(screen.controllerSizeSlider.getValue() * screen.rebuildController,
-			screen.controllerSizeSlider.getValue() * screen.rebuildController);
+		screen.controllerActor.setSize(screen.controllerSizeSlider.getValue() * screen.layoutUnit,
+			screen.controllerSizeSlider.getValue() * screen.layoutUnit);
 	}
 }

@@ -23,7 +23,7 @@ import org.cytazo.games.bomberman.ui2.Joystick;
 
 /**
  * Settings screen for the on-screen controls. All sizes and positions use the unit
- * rebuildController, so a layout stored as unit counts scales with screen height.
+ * layoutUnit, so a layout stored as unit counts scales with screen height.
  */
 public final class SettingsScreen extends ScreenAdapter {
 
@@ -34,8 +34,8 @@ public final class SettingsScreen extends ScreenAdapter {
 	Slider controllerSizeSlider;
 	Slider buttonsSizeSlider;
 	ControlActor controllerActor;
-	BombButton firstButton;
-	DetonatorButton secondButton;
+	BombButton bombButton;
+	DetonatorButton detonatorButton;
 	SelectBox controllerTypeBox;
 	int controllerType;
 	/**
@@ -43,7 +43,7 @@ public final class SettingsScreen extends ScreenAdapter {
 	 * 1080-pixel-tall screen that is about 77.1 px, so a slider value of 2.5 gives a square of
 	 * about 192.9 px.
 	 */
-	final float rebuildController = Gdx.graphics.getHeight() / 14.0f;
+	final float layoutUnit = Gdx.graphics.getHeight() / 14.0f;
 
 	/**
 	 * Builds the controller from controllerType and the stored position. It needs stage and
@@ -62,10 +62,10 @@ public final class SettingsScreen extends ScreenAdapter {
 		// A rebuilt controller starts at the stored position, not where the previous one was
 		// dragged.
 		controllerActor.setPosition(
-			GamePrefs.getInstance().getControllerX() * rebuildController,
-			GamePrefs.getInstance().getControllerY() * rebuildController);
-		controllerActor.setSize(controllerSizeSlider.getValue() * rebuildController,
-			controllerSizeSlider.getValue() * rebuildController);
+			GamePrefs.getInstance().getControllerX() * layoutUnit,
+			GamePrefs.getInstance().getControllerY() * layoutUnit);
+		controllerActor.setSize(controllerSizeSlider.getValue() * layoutUnit,
+			controllerSizeSlider.getValue() * layoutUnit);
 		controllerActor.addListener(new ControllerDragListener(this));
 		stage.addActor(controllerActor);
 	}
@@ -86,20 +86,20 @@ public final class SettingsScreen extends ScreenAdapter {
 		final int type = controllerType;
 		final float controllerSize = controllerSizeSlider.getValue();
 		final float buttonsSize = buttonsSizeSlider.getValue();
-		final float controllerX = controllerActor.getX() / rebuildController;
-		final float controllerY = controllerActor.getY() / rebuildController;
-		final float firstX = firstButton.getX() / rebuildController;
-		final float firstY = firstButton.getY() / rebuildController;
-		final float secondX = secondButton.getX() / rebuildController;
-		final float secondY = secondButton.getY() / rebuildController;
+		final float controllerX = controllerActor.getX() / layoutUnit;
+		final float controllerY = controllerActor.getY() / layoutUnit;
+		final float bombButtonX = bombButton.getX() / layoutUnit;
+		final float bombButtonY = bombButton.getY() / layoutUnit;
+		final float detonatorButtonX = detonatorButton.getX() / layoutUnit;
+		final float detonatorButtonY = detonatorButton.getY() / layoutUnit;
 		gamePrefs.preferences.putFloat("pref_14", controllerSize);
 		gamePrefs.preferences.putFloat("pref_17", buttonsSize);
 		gamePrefs.preferences.putFloat("pref_15", controllerX);
 		gamePrefs.preferences.putFloat("pref_16", controllerY);
-		gamePrefs.preferences.putFloat("pref_18", firstX);
-		gamePrefs.preferences.putFloat("pref_19", firstY);
-		gamePrefs.preferences.putFloat("pref_20", secondX);
-		gamePrefs.preferences.putFloat("pref_21", secondY);
+		gamePrefs.preferences.putFloat("pref_18", bombButtonX);
+		gamePrefs.preferences.putFloat("pref_19", bombButtonY);
+		gamePrefs.preferences.putFloat("pref_20", detonatorButtonX);
+		gamePrefs.preferences.putFloat("pref_21", detonatorButtonY);
 		gamePrefs.preferences.putInteger("pref_24", type);
 		// Everything is written and flushed before disposeScreen, which tears this screen down.
 		gamePrefs.preferences.flush();
@@ -167,23 +167,23 @@ public final class SettingsScreen extends ScreenAdapter {
 		// This must follow the slider setup, because the controller's size is read from
 		// controllerSizeSlider.
 		recreateController();
-		firstButton = new BombButton(null);
-		firstButton.setSize(buttonsSizeSlider.getValue() * rebuildController,
-			buttonsSizeSlider.getValue() * rebuildController);
-		firstButton.setPosition(
-			GamePrefs.getInstance().getBombButtonX()  * rebuildController,
-			GamePrefs.getInstance().getBombButtonY() * rebuildController);
-		firstButton.addListener(new FirstButtonDragListener(this));
-		stage.addActor(firstButton);
-		secondButton = new DetonatorButton(null);
-		secondButton.setSize(buttonsSizeSlider.getValue() * rebuildController,
-			buttonsSizeSlider.getValue() * rebuildController);
-		secondButton.setPosition(
-			GamePrefs.getInstance().getDetonatorButtonX() * rebuildController,
-			GamePrefs.getInstance().getDetonatorButtonY()     * rebuildController);
-		secondButton.addListener(new SecondButtonDragListener(this));
-		secondButton.setVisible(true);
-		stage.addActor(secondButton);
+		bombButton = new BombButton(null);
+		bombButton.setSize(buttonsSizeSlider.getValue() * layoutUnit,
+			buttonsSizeSlider.getValue() * layoutUnit);
+		bombButton.setPosition(
+			GamePrefs.getInstance().getBombButtonX()  * layoutUnit,
+			GamePrefs.getInstance().getBombButtonY() * layoutUnit);
+		bombButton.addListener(new BombButtonDragListener(this));
+		stage.addActor(bombButton);
+		detonatorButton = new DetonatorButton(null);
+		detonatorButton.setSize(buttonsSizeSlider.getValue() * layoutUnit,
+			buttonsSizeSlider.getValue() * layoutUnit);
+		detonatorButton.setPosition(
+			GamePrefs.getInstance().getDetonatorButtonX() * layoutUnit,
+			GamePrefs.getInstance().getDetonatorButtonY()     * layoutUnit);
+		detonatorButton.addListener(new DetonatorButtonDragListener(this));
+		detonatorButton.setVisible(true);
+		stage.addActor(detonatorButton);
 		final BitmapFont font32 = (BitmapFont) AssetLoader.getInstance().getAsset("fonts/starjedi32.fnt");
 		Label controllerTypeLabel = new Label("controller type", labelStyle);
 		controllerTypeLabel.setFontScale(0.7f * scale);
@@ -227,8 +227,8 @@ public final class SettingsScreen extends ScreenAdapter {
 		// Labels keep their unscaled size and would take the touches meant for the controls under
 		// them, so the draggable controls are brought above them.
 		controllerActor.toFront();
-		firstButton.toFront();
-		secondButton.toFront();
+		bombButton.toFront();
+		detonatorButton.toFront();
 		// Input goes to the stage only after every actor and listener is in place.
 		Gdx.input.setInputProcessor(stage);
 		Gdx.input.setCatchBackKey(true);

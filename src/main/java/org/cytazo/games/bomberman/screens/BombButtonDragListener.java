@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 /**
  * Lets the bomb button be dragged to a new place. The position is saved when the screen hides.
  */
-final class FirstButtonDragListener extends InputListener {
+final class BombButtonDragListener extends InputListener {
 
 	final SettingsScreen screen;
 	float startX;
 	float startY;
 
-	FirstButtonDragListener(final SettingsScreen screen) { this.screen = screen; }
+	BombButtonDragListener(final SettingsScreen screen) { this.screen = screen; }
 
 	/**
 	 * Returning true makes this listener receive the following drag events.
@@ -30,8 +30,8 @@ final class FirstButtonDragListener extends InputListener {
 	 */
 	@Override public final void touchDragged(final InputEvent event, final float x, final float y,
 		final int pointer) {
-		final float newX = screen.firstButton.getX() + x - startX;
-		final float newY = screen.firstButton.getY() + y - startY;
-		screen.firstButton.setPosition(newX, newY);
+		final float newX = screen.bombButton.getX() + x - startX;
+		final float newY = screen.bombButton.getY() + y - startY;
+		screen.bombButton.setPosition(newX, newY);
 	}
 }

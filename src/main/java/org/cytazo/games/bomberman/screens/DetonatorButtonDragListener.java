@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * Lets the detonator button be dragged to a new place. The position is saved when the screen
  * hides.
  */
-final class SecondButtonDragListener extends InputListener {
+final class DetonatorButtonDragListener extends InputListener {
 
 	final SettingsScreen screen;
 	float startX;
 	float startY;
 
-	SecondButtonDragListener(final SettingsScreen screen) { this.screen = screen; }
+	DetonatorButtonDragListener(final SettingsScreen screen) { this.screen = screen; }
 
 	/**
 	 * Returning true makes this listener receive the following drag events for this touch.
@@ -31,8 +31,8 @@ final class SecondButtonDragListener extends InputListener {
 	 */
 	@Override public final void touchDragged(final InputEvent event, final float x, final float y,
 		final int pointer) {
-		final float newX = screen.secondButton.getX() + x - startX;
-		final float newY = screen.secondButton.getY() + y - startY;
-		screen.secondButton.setPosition(newX, newY);
+		final float newX = screen.detonatorButton.getX() + x - startX;
+		final float newY = screen.detonatorButton.getY() + y - startY;
+		screen.detonatorButton.setPosition(newX, newY);
 	}
 }
