@@ -22,7 +22,7 @@ import org.cytazo.games.bomberman.actors.enemies.Enemy;
 import org.cytazo.games.bomberman.actors.enemies.Jawa;
 import org.cytazo.games.bomberman.actors.enemies.Sith;
 import org.cytazo.games.bomberman.actors.enemies.Stormtrooper;
-import org.cytazo.games.bomberman.tiles.Crate;
+import org.cytazo.games.bomberman.tiles.EnemyTile;
 import org.cytazo.games.bomberman.tiles.Tile;
 
 public final class BodyFactory {
@@ -32,8 +32,8 @@ public final class BodyFactory {
    * enemies pass through each other.
    */
   public static Body createPlayerBody(final World world, final float x, final float y) {
-    final Crate t = new Crate();
-    // A throwaway Crate supplies the radius and becomes the body's user data.
+    final EnemyTile t = new EnemyTile();
+    // A throwaway EnemyTile supplies the radius and becomes the body's user data.
     return createDynamicBody(world, x, y, t,
         createFilter((short) 32, (short) 659));
   }
@@ -43,7 +43,7 @@ public final class BodyFactory {
    * neither 32 nor 64.
    */
   public static Body createEnemyBody(final World world, final float x, final float y) {
-    final Crate t = new Crate();
+    final EnemyTile t = new EnemyTile();
     return createDynamicBody(world, x, y, t,
         createFilter((short) 64, (short) 643));
   }

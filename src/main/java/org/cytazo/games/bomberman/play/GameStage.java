@@ -28,9 +28,10 @@ import org.cytazo.games.bomberman.actors.Gift;
 import org.cytazo.games.bomberman.actors.GiftType;
 import org.cytazo.games.bomberman.actors.Stone;
 import org.cytazo.games.bomberman.actors.enemies.Enemy;
-import org.cytazo.games.bomberman.tiles.Crate;
-import org.cytazo.games.bomberman.tiles.Ground;
-import org.cytazo.games.bomberman.tiles.Wall;
+import org.cytazo.games.bomberman.actors.tiles.PlayerTile;
+import org.cytazo.games.bomberman.tiles.BrickTile;
+import org.cytazo.games.bomberman.tiles.EnemyTile;
+import org.cytazo.games.bomberman.tiles.StoneTile;
 import org.cytazo.games.bomberman.ui2.ArrowPad;
 import org.cytazo.games.bomberman.ui2.BombButton;
 import org.cytazo.games.bomberman.ui2.CancelButton;
@@ -157,7 +158,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                 if (i == 0 || i == 26 || j == 0 || j == 12 || ((i % 2) == 0 && (j % 2) == 0)) {
                     Stone stone = new Stone();
                     Body block = BodyFactory.createStaticBody(world, i, j,
-                            new Ground(), BodyFactory.createFilter((short) 512, (short) -1));
+                            new StoneTile(), BodyFactory.createFilter((short) 512, (short) -1));
 
                     stone.attachBody(block);
                     blocks.add(stone);
@@ -200,7 +201,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                     block = new Brick();
                     //Размещаем разрушаемый кирпич на сцене
                     Body body = BodyFactory.createStaticBody(world, x, y,
-                            new Wall(), BodyFactory.createFilter((short) 16, (short) 33));
+                            new BrickTile(), BodyFactory.createFilter((short) 16, (short) 33));
                     block.attachBody(body);
                     blocks.add(block);
                     bricks.add(block);
@@ -545,11 +546,11 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
         // Place player one tile away from edges border/wall
         player = new Bomberman();
         // The player spawns at (1,11), the corner the brick loop leaves clear. Its body's user
-        // data is the tiles.Brick class, which beginContact uses to recognise the player. Filter
+        // data is the PlayerTile class, which beginContact uses to recognise the player. Filter
         // category 1 with mask 756 covers bits 4, 16, 32, 64, 128 and 512, so the player collides
         // with stones and bricks.
         Body body = BodyFactory.createDynamicBody(world, 1, 11,
-                new org.cytazo.games.bomberman.actors.tiles.Brick(),
+                new PlayerTile(),
                 BodyFactory.createFilter((short) 1, (short) 756));
 
         player.attachBody(body);
@@ -650,7 +651,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
         final int explosionPower = player.explosionPower;
 
         // Blast range in each direction starts at explosionPower and only ever shrinks. A stone
-        // (Ground) stops the flame in the cell before it (range j - 1). Any other block takes the
+        // (StoneTile) stops the flame in the cell before it (range j - 1). Any other block takes the
         // flame on its own cell (range j). Blocks come in arbitrary order, but a block is tested
         // only while the range still reaches it, so the nearest obstacle decides the result.
         // Example with power 3, a brick at +2 and a stone at +3: the range is 2. With a stone at
@@ -661,7 +662,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
             for (int j = 1; j <= explosionPower; j++) {
                 // ############### RIGHT ###################
                 if (right >= j && block.body.getPosition().y == (int) y1 && block.body.getPosition().x == (int) x1 + j) {
-                    if (block.body.getUserData() instanceof Ground) {
+                    if (block.body.getUserData() instanceof StoneTile) {
                         right = j - 1;
                     } else {
                         right = j;
@@ -669,7 +670,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                 }
                 //########## LEFT ####################
                 if (left >= j && block.body.getPosition().y == (int) y1 && block.body.getPosition().x == (int) x1 - j) {
-                    if (block.body.getUserData() instanceof Ground) {
+                    if (block.body.getUserData() instanceof StoneTile) {
                         left = j - 1;
                     } else {
                         left = j;
@@ -677,7 +678,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                 }
                 //########## UP ####################
                 if (top >= j && block.body.getPosition().x == (int) x1 && block.body.getPosition().y == (int) y1 + j) {
-                    if (block.body.getUserData() instanceof Ground) {
+                    if (block.body.getUserData() instanceof StoneTile) {
                         top = j - 1;
                     } else {
                         top = j;
@@ -685,7 +686,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                 }
                 //########## DOWN ################
                 if (bottom >= j && block.body.getPosition().x == (int) x1 && block.body.getPosition().y == (int) y1 - j) {
-                    if (block.body.getUserData() instanceof Ground) {
+                    if (block.body.getUserData() instanceof StoneTile) {
                         bottom = j - 1;
                     } else {
                         bottom = j;
@@ -1039,11 +1040,11 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
     public void beginContact(Contact contact) {
         Body bodyA = contact.getFixtureA().getBody();
         Body bodyB = contact.getFixtureB().getBody();
-        //Герой погибает при контакте его тела с телом Crate
-        if (!endless && !player.immortal && (bodyA.getUserData() instanceof org.cytazo.games.bomberman.actors.tiles.Brick
-                && bodyB.getUserData() instanceof Crate
-                || bodyB.getUserData() instanceof org.cytazo.games.bomberman.actors.tiles.Brick
-                && bodyA.getUserData() instanceof Crate)) {
+        //Герой погибает при контакте его тела с телом врага
+        if (!endless && !player.immortal && (bodyA.getUserData() instanceof PlayerTile
+                && bodyB.getUserData() instanceof EnemyTile
+                || bodyB.getUserData() instanceof PlayerTile
+                && bodyA.getUserData() instanceof EnemyTile)) {
             SoundManager.getInstance().playSound(SoundEffect.DEATH);
             player.die();
         }

@@ -3,9 +3,9 @@ package org.cytazo.games.bomberman.tiles;
 /**
  * A stone: fills one cell, and stops flames in the cell before it.
  */
-public final class Ground extends Tile {
+public final class StoneTile extends Tile {
 
-    public Ground() {
+    public StoneTile() {
         super(1f, 1f);
     }
 }

@@ -3,9 +3,9 @@ package org.cytazo.games.bomberman.tiles;
 /**
  * A brick: fills one cell.
  */
-public final class Wall extends Tile {
+public final class BrickTile extends Tile {
 
-    public Wall() {
+    public BrickTile() {
         super(1f, 1f);
     }
 }
