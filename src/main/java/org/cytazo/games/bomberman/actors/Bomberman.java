@@ -137,7 +137,7 @@ public final class Bomberman extends MovingActor
     public final void attachBody(Body body) {
         super.attachBody(body);
         if (wallwalk)
-            BodyFactory.setBreakableFilter(this.body);
+            BodyFactory.setBrickwalkFilter(this.body);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package org.cytazo.games.bomberman.core;
 
 import com.badlogic.gdx.math.RandomXS128;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -28,23 +27,21 @@ import org.cytazo.games.bomberman.tiles.Tile;
 public final class BodyFactory {
 
   /**
-   * Category 32, mask 659 = 512+128+16+2+1. Enemies (64) are not in the mask, so player and
-   * enemies pass through each other.
+   * Category 32, mask 659 = 512+128+16+2+1, so the enemy meets stones, bricks and the player.
+   * Neither enemy category (32, 64) is in the mask, so enemies pass through each other.
    */
-  public static Body createPlayerBody(final World world, final float x, final float y) {
-    final EnemyTile t = new EnemyTile();
-    // A throwaway EnemyTile supplies the radius and becomes the body's user data.
-    return createDynamicBody(world, x, y, t,
+  public static Body createEnemyBody(final World world, final float x, final float y) {
+    // A new EnemyTile supplies the radius and becomes the body's user data.
+    return createDynamicBody(world, x, y, new EnemyTile(),
         createFilter((short) 32, (short) 659));
   }
 
   /**
-   * Category 64, mask 643 = 512+128+2+1. This is the player mask without 16, and it includes
-   * neither 32 nor 64.
+   * Category 64, mask 643 = 512+128+2+1. This is the mask of createEnemyBody without bricks (16),
+   * so the enemy walks through bricks.
    */
-  public static Body createEnemyBody(final World world, final float x, final float y) {
-    final EnemyTile t = new EnemyTile();
-    return createDynamicBody(world, x, y, t,
+  public static Body createBrickwalkEnemyBody(final World world, final float x, final float y) {
+    return createDynamicBody(world, x, y, new EnemyTile(),
         createFilter((short) 64, (short) 643));
   }
 
@@ -56,7 +53,7 @@ public final class BodyFactory {
       Filter filter) {
     final BodyDef bodyDef = new BodyDef();
     bodyDef.type = BodyType.DynamicBody;
-    bodyDef.position.set(new Vector2(x, y));
+    bodyDef.position.set(x, y);
     bodyDef.fixedRotation = true;
     final Body boxBody = world.createBody(bodyDef);
 
@@ -82,7 +79,7 @@ public final class BodyFactory {
       final Filter filter) {
     final BodyDef bodyDef = new BodyDef();
     bodyDef.type = BodyType.StaticBody;
-    bodyDef.position.set(new Vector2(x, y));
+    bodyDef.position.set(x, y);
     bodyDef.fixedRotation = true;
 
     final PolygonShape shape = new PolygonShape();
@@ -110,8 +107,8 @@ public final class BodyFactory {
    * Loops until count enemies are placed, so count must fit the free cells or the loop never ends.
    * There are 275 candidate cells (x 1..25, y 1..11), 5 of them excluded.
    */
-  public static Array<Enemy> placeRandomBlocks(final World world, final Array<? extends PhysicsActor> safeZone,
-      final int count, final int elementType) {
+  public static Array<Enemy> placeRandomEnemies(final World world, final Array<? extends PhysicsActor> occupied,
+      final int count, final int enemyType) {
     final Array<Enemy> result = new Array<Enemy>();
     // Seeded from the clock, so layouts differ between runs.
     RandomXS128 generator = new RandomXS128(System.currentTimeMillis());
@@ -127,10 +124,10 @@ public final class BodyFactory {
       }
 
       boolean conflict = false;
-      for (PhysicsActor safe : safeZone) {
+      for (PhysicsActor actor : occupied) {
         // Exact float comparison against whole-number cells, so only an actor sitting exactly on
         // the cell blocks it.
-        if (safe.body.getPosition().x == posX && safe.body.getPosition().y == posY) {
+        if (actor.body.getPosition().x == posX && actor.body.getPosition().y == posY) {
           conflict = true;
           break;
         }
@@ -145,7 +142,7 @@ public final class BodyFactory {
       }
 
       if (!conflict) {
-        Enemy enemy = createBlockByType(world, posX, posY, elementType);
+        Enemy enemy = createEnemyByType(world, posX, posY, enemyType);
         result.add(enemy);
         ++size;
       }
@@ -157,9 +154,9 @@ public final class BodyFactory {
   /**
    * Any type outside 1..7 falls through to DeathScythe.
    */
-  public static Enemy createBlockByType(World b2dWorld, float x, float y, int blockType) {
+  public static Enemy createEnemyByType(World b2dWorld, float x, float y, int enemyType) {
     Enemy enemy = null;
-    switch (blockType) {
+    switch (enemyType) {
       case 1:
         enemy = Sith.create(b2dWorld, x, y);
         break;
@@ -189,12 +186,12 @@ public final class BodyFactory {
   }
 
   /**
-   * Category 2, mask 736 = 512+128+64+32, so the block now meets the player and enemies. Only the
-   * first fixture changes.
+   * Category 2, mask 736 = 512+128+64+32, so the player's body still meets stones and enemies but
+   * no longer bricks (16). Only the first fixture changes.
    */
-  public static void setBreakableFilter(Body body) {
+  public static void setBrickwalkFilter(Body body) {
     Filter filter = createFilter((short) 2, (short) 736);
-    Fixture fixture = (Fixture) body.getFixtureList().first();
+    Fixture fixture = body.getFixtureList().first();
     fixture.setFilterData(filter);
   }
 

@@ -222,7 +222,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
             }
         }
 
-        // Each call is placeRandomBlocks(world, blocks, count, type). Stage 1 gets 6 enemies of
+        // Each call is placeRandomEnemies(world, blocks, count, type). Stage 1 gets 6 enemies of
         // type 1. Any stage without its own case, including values below 1 or above 50, gets 6 of
         // type 8.
         if (!endless) {
@@ -230,306 +230,306 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
             Array<Enemy> stageEnemies = new Array<Enemy>();
             switch (GamePrefs.getInstance().stage) {
                 case 1:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 1));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 1));
                     break;
                 case 2:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 1));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 1));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 2));
                     break;
                 case 3:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 1));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 1));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
                     break;
                 case 4:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 1));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 1));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
                     break;
                 case 5:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 3));
                     break;
                 case 6:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
                     break;
                 case 7:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
                     break;
                 case 8:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 4));
                     break;
                 case 9:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 5));
                     break;
                 case 10:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
                     break;
                 case 11:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 5));
                     break;
                 case 12:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 5));
                     break;
                 case 13:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
                     break;
                 case 14:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 7, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 7, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 15:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 16:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 17:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 5, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 5, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 18:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 1));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 1));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 7));
                     break;
                 case 19:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 5));
                     break;
                 case 20:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 1));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 1));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 7));
                     break;
                 case 21:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 7));
                     break;
                 case 22:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 23:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 24:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 25:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 26:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 1));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 1));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 27:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 1));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 5, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 1));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 5, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 28:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 29:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 7));
                     break;
                 case 30:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 31:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
                     break;
                 case 32:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 2));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 2));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 7));
                     break;
                 case 33:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 7));
                     break;
                 case 34:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 7));
                     break;
                 case 35:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 7));
                     break;
                 case 36:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 7));
                     break;
                 case 37:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 7));
                     break;
                 case 38:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 7));
                     break;
                 case 39:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 7));
                     break;
                 case 40:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 7));
                     break;
                 case 41:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 3));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 4, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 3));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 4, 7));
                     break;
                 case 42:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 3, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 5, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 3, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 5, 7));
                     break;
                 case 43:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 7));
                     break;
                 case 44:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 4));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 4));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 7));
                     break;
                 case 45:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 7));
                     break;
                 case 46:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 7));
                     break;
                 case 47:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 7));
                     break;
                 case 48:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 7));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 8));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 8));
                     break;
                 case 49:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 7));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 8));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 8));
                     break;
                 case 50:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 6));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 1, 5));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 5, 7));
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 2, 8));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 6));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 1, 5));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 5, 7));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 2, 8));
                     break;
                 default:
-                    stageEnemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, 8));
+                    stageEnemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, 8));
                     break;
             }
             enemies = stageEnemies;
@@ -604,7 +604,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
         // Adds 6 enemies whose type is (stage - 1) / 5 in integer division. Stages 1 to 5 give
         // type 0, stage 6 gives 1, and stage 11 gives 2. Only enemies not yet on a stage are added
         // as actors, so existing ones keep their place.
-        enemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 6, (GamePrefs.getInstance().stage - 1) / 5));
+        enemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 6, (GamePrefs.getInstance().stage - 1) / 5));
 
         for (Enemy enemy : enemies) {
             if (enemy.getStage() == null) {
@@ -742,7 +742,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                 final float y = exit.getY() + 0.5f;
                 for (int i = 0; i < 8; i++) {
                     //Создаём врага восьмого типа на месте двери
-                    final Enemy enemy = BodyFactory.createBlockByType(world, x, y, 8);
+                    final Enemy enemy = BodyFactory.createEnemyByType(world, x, y, 8);
                     enemies.add(enemy);
                     addActor(enemy);
                 }
@@ -872,7 +872,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                         case BRICKWALK: {
                             player.wallwalk = true;
                             //Изменяем фильтр физического тела героя
-                            BodyFactory.setBreakableFilter(player.body);
+                            BodyFactory.setBrickwalkFilter(player.body);
 
                             break;
                         }
@@ -1002,7 +1002,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                 // screen.
                 if (timeLeft != -500) {
                     //Время вышло - добавляем врагов
-                    enemies.addAll(BodyFactory.placeRandomBlocks(world, blocks, 10, 8));
+                    enemies.addAll(BodyFactory.placeRandomEnemies(world, blocks, 10, 8));
                     for (Enemy enemy : enemies) {
                         if (enemy.getStage() == null) {
                             addActor(enemy);

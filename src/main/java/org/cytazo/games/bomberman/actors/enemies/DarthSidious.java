@@ -21,7 +21,7 @@ public final class DarthSidious extends Enemy {
 
 	public static DarthSidious create(World world, float x, float y) {
 		DarthSidious actor = new DarthSidious();
-		actor.attachBody(BodyFactory.createPlayerBody(world, x, y));
+		actor.attachBody(BodyFactory.createEnemyBody(world, x, y));
 		return actor;
 	}
 

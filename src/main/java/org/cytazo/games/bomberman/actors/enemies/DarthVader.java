@@ -21,7 +21,7 @@ public final class DarthVader extends Enemy {
 
 	public static DarthVader create(World world, float x, float y) {
 		DarthVader actor = new DarthVader();
-		actor.attachBody(BodyFactory.createPlayerBody(world, x, y));
+		actor.attachBody(BodyFactory.createEnemyBody(world, x, y));
 		return actor;
 	}
 

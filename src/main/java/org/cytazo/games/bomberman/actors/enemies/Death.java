@@ -19,7 +19,7 @@ public final class Death extends Enemy {
 
 	public static Death create(World world, float x, float y) {
 		Death actor = new Death();
-		actor.attachBody(BodyFactory.createEnemyBody(world, x, y));
+		actor.attachBody(BodyFactory.createBrickwalkEnemyBody(world, x, y));
 		return actor;
 	}
 }

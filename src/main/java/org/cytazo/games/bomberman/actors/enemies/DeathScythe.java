@@ -5,8 +5,8 @@ import com.badlogic.gdx.physics.box2d.World;
 import org.cytazo.games.bomberman.core.BodyFactory;
 
 /**
- * Fastest chaser at speed 4, worth 8000. Uses createEnemyBody and reuses the default region for
- * down.
+ * Fastest chaser at speed 4, worth 8000. Uses createBrickwalkEnemyBody and reuses the default
+ * region for down.
  */
 public final class DeathScythe extends Enemy {
 
@@ -21,7 +21,7 @@ public final class DeathScythe extends Enemy {
 
 	public static DeathScythe create(World world, float x, float y) {
 		DeathScythe actor = new DeathScythe();
-		actor.attachBody(BodyFactory.createEnemyBody(world, x, y));
+		actor.attachBody(BodyFactory.createBrickwalkEnemyBody(world, x, y));
 		return actor;
 	}
 

@@ -19,7 +19,7 @@ public final class Droid extends Enemy {
 
 	public static Droid create(World world, float x, float y) {
 		Droid actor = new Droid();
-		actor.attachBody(BodyFactory.createPlayerBody(world, x, y));
+		actor.attachBody(BodyFactory.createEnemyBody(world, x, y));
 		return actor;
 	}
 }

@@ -19,7 +19,7 @@ public final class Jawa extends Enemy {
 
 	public static Jawa create(World world, float x, float y) {
 		Jawa actor = new Jawa();
-		actor.attachBody(BodyFactory.createEnemyBody(world, x, y));
+		actor.attachBody(BodyFactory.createBrickwalkEnemyBody(world, x, y));
 		return actor;
 	}
 }

@@ -19,7 +19,7 @@ public final class Sith extends Enemy {
 
 	public static Sith create(World world, float x, float y) {
 		Sith actor = new Sith();
-		actor.attachBody(BodyFactory.createPlayerBody(world, x, y));
+		actor.attachBody(BodyFactory.createEnemyBody(world, x, y));
 		return actor;
 	}
 

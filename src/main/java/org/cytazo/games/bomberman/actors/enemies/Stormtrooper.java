@@ -20,8 +20,8 @@ public final class Stormtrooper extends Enemy {
 
 	public static Stormtrooper create(World world, float x, float y) {
 		Stormtrooper actor = new Stormtrooper();
-		// Uses createPlayerBody, whereas Death, Jawa and DeathScythe use createEnemyBody.
-		actor.attachBody(BodyFactory.createPlayerBody(world, x, y));
+		// Uses createEnemyBody, whereas Death, Jawa and DeathScythe use createBrickwalkEnemyBody.
+		actor.attachBody(BodyFactory.createEnemyBody(world, x, y));
 		return actor;
 	}
 
