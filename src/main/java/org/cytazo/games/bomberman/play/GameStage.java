@@ -104,15 +104,15 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
     //Состояние паузы
     private boolean paused;
     //Корневое окно игры для отображения очков
-    private GameStage2 game;
+    private HudStage hud;
     //Кнопка звука
-    private SoundButton timerHud;
+    private SoundButton soundButton;
     //Время с последнего звукового сигнала
     private float bellTimer;
     //Время с последнего обновления таймера
     private float displayTimer;
 
-    public GameStage(GameStage2 game) {
+    public GameStage(HudStage hud) {
         // Grid contains 1 width border/wall on Left/Right and Up/Down
         grid = new int[27][13];
 
@@ -576,10 +576,10 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
         // The pause screen is created here but added to the stage only while paused.
         pauseScreen = new CancelButton();
 
-        timerHud = new SoundButton(1f);
-        addActor(timerHud);
+        soundButton = new SoundButton(1f);
+        addActor(soundButton);
 
-        this.game = game;
+        this.hud = hud;
         SoundManager.getInstance().playMusic((endless) ? MusicTrack.BONUS : MusicTrack.STAGE);
     }
 
@@ -780,8 +780,8 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
             while (stepAccumulator >= delta) {
                 // The world advances in fixed steps of 1/300 s, with 6 velocity and 2 position
                 // iterations. Whatever is left in stepAccumulator carries into the next frame.
-                world.step(0.0033333334f, 6, 2);
-                stepAccumulator -= 0.0033333334f;
+                world.step(1 / 300f, 6, 2);
+                stepAccumulator -= 1 / 300f;
             }
 
             // This check runs every frame. It holds for the whole second in which the integer part
@@ -813,8 +813,8 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                     if (AtlasUtils.isSameTile(enemy, explosion)) {
                         //Увеличиваем рейтинг
                         GamePrefs.getInstance().score += enemy.getCost();
-                        //Изменяем отрисовку рейтинга в GameStage2
-                        game.infoPanel.scoreLabel.setText(String.valueOf(GamePrefs.getInstance().score));
+                        //Изменяем отрисовку рейтинга в HudStage
+                        hud.infoPanel.scoreLabel.setText(String.valueOf(GamePrefs.getInstance().score));
                         //Если враг попался - убираем его из колекции.
                         enemies.removeValue(enemy, true);
                         if (enemies.size == 0) {
@@ -982,7 +982,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
                 // 45.7 shows as "045". The timer resets to 0 rather than keeping the remainder.
                 displayTimer += delta;
                 if (displayTimer >= 1f) {
-                    game.infoPanel.timeLabel.setText(String.format("%03d", (int) timeLeft));
+                    hud.infoPanel.timeLabel.setText(String.format("%03d", (int) timeLeft));
                     displayTimer = 0f;
                 }
                 //Для последних десяти секунд запускаем оповестительную сирену
@@ -1022,9 +1022,8 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
         // This runs even while paused or after death. Music is paused or resumed every frame, but
         // only when a track exists and sound is on.
         SoundManager soundManager = SoundManager.getInstance();
-        boolean settingsPaused = paused;
         if (soundManager.music != null && soundManager.soundEnabled) {
-            if (settingsPaused) {
+            if (paused) {
                 soundManager.music.pause();
             } else {
                 soundManager.music.play();
@@ -1092,8 +1091,8 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
             bombHud.toFront();
             detonatorIcon.setX(detonatorIcon.buttonX - (cameraStartX - camera.position.x) - 0.5f);
             detonatorIcon.toFront();
-            timerHud.setX(timerHud.buttonX - (cameraStartX - camera.position.x) - 0.5f);
-            timerHud.toFront();
+            soundButton.setX(soundButton.buttonX - (cameraStartX - camera.position.x) - 0.5f);
+            soundButton.toFront();
             // While paused, the pause button keeps its last position.
             if (!paused) {
                 pauseButton.setX(camera.position.x + ScreenMetrics.worldWidth * 0.5f - 1);

@@ -5,14 +5,14 @@ import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 
 import org.cytazo.games.bomberman.play.GameStage;
-import org.cytazo.games.bomberman.play.GameStage2;
+import org.cytazo.games.bomberman.play.HudStage;
 
 /**
  * Plays a stage: the map stage, with the HUD stage drawn over it.
  */
 public final class GameplayScreen extends ScreenAdapter {
 
-	private GameStage2 hud;
+	private HudStage hud;
 	private GameStage stage;
 
 	@Override public final void dispose() {
@@ -41,7 +41,7 @@ public final class GameplayScreen extends ScreenAdapter {
 	}
 
 	@Override public final void show() {
-		hud = new GameStage2();
+		hud = new HudStage();
 		stage = new GameStage(hud);
 		// The GameStage's keyboard focus is the player, so keys reach him through it.
 		Gdx.input.setInputProcessor(stage);

@@ -40,7 +40,7 @@ public final class HudTable extends Table {
 		tempmap.setColor(Color.GRAY);
 		tempmap.fill();
 		setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(tempmap))));
-		// The texture holds its own copy of the pixel; GameStage2 disposes the texture.
+		// The texture holds its own copy of the pixel; HudStage disposes the texture.
 		tempmap.dispose();
 
 		AssetLoader loader = AssetLoader.getInstance();

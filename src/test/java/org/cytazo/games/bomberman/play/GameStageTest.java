@@ -57,7 +57,7 @@ import org.cytazo.games.bomberman.ui2.SoundButton;
 public class GameStageTest {
 	private final Array<Stage> opened = new Array<Stage>();
 	private GamePrefs prefs;
-	private GameStage2 hud;
+	private HudStage hud;
 	private GameStage stage;
 	private Bomberman player;
 
@@ -74,7 +74,7 @@ public class GameStageTest {
 	private void open(final int number) {
 		if (!(game.getScreen() instanceof MainMenuScreen)) ScreenManager.getInstance().showScreen(ScreenType.MAIN_MENU);
 		prefs.stage = number;
-		hud = new GameStage2();
+		hud = new HudStage();
 		stage = new GameStage(hud);
 		opened.add(stage);
 		opened.add(hud);

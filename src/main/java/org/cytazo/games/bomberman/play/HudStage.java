@@ -8,9 +8,9 @@ import org.cytazo.games.bomberman.ui2.HudTable;
 /**
  * Stage that holds only the HUD table, added when the stage is built.
  */
-public final class GameStage2 extends Stage {
+public final class HudStage extends Stage {
 	HudTable infoPanel = new HudTable();
-	public GameStage2() {
+	public HudStage() {
 		addActor(infoPanel);
 	}
 
