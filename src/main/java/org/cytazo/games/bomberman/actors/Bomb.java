@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Pool;
 import org.cytazo.games.bomberman.core.AtlasUtils;
 import org.cytazo.games.bomberman.core.SoundEffect;
 import org.cytazo.games.bomberman.core.SoundManager;
-import org.cytazo.games.bomberman.input.TouchListener;
+import org.cytazo.games.bomberman.input.BombExplosionListener;
 
 /**
  * A pooled bomb. When timed it explodes itself after 3 seconds; otherwise it waits for explode()
@@ -37,12 +37,12 @@ public final class Bomb extends Actor implements Pool.Poolable {
         float y = getY();
         // Listeners get the bomb's lower-left corner, taken before the bomb is removed.
         for (Object listener : listeners) {
-            ((TouchListener)listener).onTouch(this, x, y);
+            ((BombExplosionListener)listener).onBombExploded(this, x, y);
         }
         this.remove();
     }
 
-    public void addExplosionListener(TouchListener listener) {
+    public void addExplosionListener(BombExplosionListener listener) {
         // An identity check stops a reused bomb from notifying the same listener twice.
         if (!listeners.contains(listener, true)) {
             listeners.add(listener);

@@ -13,13 +13,13 @@ import org.cytazo.games.bomberman.core.GamePrefs;
 import org.cytazo.games.bomberman.core.MusicTrack;
 import org.cytazo.games.bomberman.core.SoundEffect;
 import org.cytazo.games.bomberman.core.SoundManager;
-import org.cytazo.games.bomberman.input.TouchListener;
+import org.cytazo.games.bomberman.input.BombExplosionListener;
 
 /**
  * The player. Power-ups are read from GamePrefs, and its bombs come from its own pool.
  */
 public final class Bomberman extends MovingActor
-    implements TouchListener, DirectionListener, PressHandler, BombHandler {
+    implements BombExplosionListener, DirectionListener, PressHandler, BombHandler {
 
     /*
     Настройки
@@ -108,12 +108,12 @@ public final class Bomberman extends MovingActor
             bomb.setPosition(x - 0.5f, y - 0.5f);
             bomb.timed = autoBoom;
             bomb.addExplosionListener(this);
-            // The stage must implement TouchListener; it is notified of the explosion too.
-            bomb.addExplosionListener((TouchListener)getStage());
+            // The stage must implement BombExplosionListener; it is notified of the explosion too.
+            bomb.addExplosionListener((BombExplosionListener)getStage());
             getStage().addActor(bomb);
             bombs.add(bomb);
             // The stage is told about the cell before the body snaps onto it.
-            interactionListener.onTileTouched(
+            interactionListener.onBombPlaced(
                 Math.round(body.getPosition().x),
                 Math.round(body.getPosition().y)
             );
@@ -141,7 +141,7 @@ public final class Bomberman extends MovingActor
     }
 
     @Override
-    public final void onTouch(Bomb bomb, float x, float y) {
+    public final void onBombExploded(Bomb bomb, float x, float y) {
         // A bomb that exploded frees a slot toward bombsCount.
         bombs.removeValue(bomb, true);
     }

@@ -4,6 +4,6 @@ package org.cytazo.games.bomberman.actors;
  * Implemented by the stage; Bomberman casts getStage() to this type.
  */
 public interface BombermanEvents {
-    void onTileTouched(int x, int y);
+    void onBombPlaced(int x, int y);
     void onBack();
 }

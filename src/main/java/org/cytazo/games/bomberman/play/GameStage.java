@@ -48,12 +48,12 @@ import org.cytazo.games.bomberman.core.MusicTrack;
 import org.cytazo.games.bomberman.core.ScreenMetrics;
 import org.cytazo.games.bomberman.core.SoundEffect;
 import org.cytazo.games.bomberman.core.SoundManager;
-import org.cytazo.games.bomberman.input.TouchListener;
+import org.cytazo.games.bomberman.input.BombExplosionListener;
 import org.cytazo.games.bomberman.screens.ScreenManager;
 import org.cytazo.games.bomberman.screens.ScreenType;
 
 public final class GameStage extends Stage implements ContactListener, BombermanEvents,
-        ExplosionRemovedListener, TouchListener, PauseHandler {
+        ExplosionRemovedListener, BombExplosionListener, PauseHandler {
 
     // ============ World ===========
     //Эмулятор физики
@@ -631,13 +631,13 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
      * x and y must be grid indices within 0..26 and 0..12, or the array access throws.
      */
     @Override
-    public void onTileTouched(final int x, final int y) {
+    public void onBombPlaced(final int x, final int y) {
         //Помечаем клетку сетки как занятую
         grid[x][y] = 3;
     }
 
     @Override
-    public void onTouch(final Bomb bomb, final float x, final float y) {
+    public void onBombExploded(final Bomb bomb, final float x, final float y) {
         // The bomb's x, y is its actor corner. Adding 0.5 gives the tile centre, and the int cast
         // gives the grid index. Example: x = 4.5 gives x1 = 5.0, which is column 5.
         final float x1 = x + 0.5f;

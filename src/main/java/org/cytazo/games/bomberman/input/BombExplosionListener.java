@@ -5,6 +5,6 @@ import org.cytazo.games.bomberman.actors.Bomb;
 /**
  * Told when a bomb explodes, with the bomb's lower-left corner.
  */
-public interface TouchListener {
-    void onTouch(Bomb bomb, float x, float y);
+public interface BombExplosionListener {
+    void onBombExploded(Bomb bomb, float x, float y);
 }
