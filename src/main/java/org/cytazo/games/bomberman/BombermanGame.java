@@ -64,7 +64,7 @@ public final class BombermanGame extends Game implements AdController {
         ScreenManager screenManager = ScreenManager.getInstance();
         // Each screen is disposed before the map is cleared; clearing first would drop them
         // without disposing.
-        for (Screen screen : (Iterable<Screen>) screenManager.screens.values()) {
+        for (Screen screen : screenManager.screens.values()) {
             screen.dispose();
         }
         screenManager.screens.clear();

@@ -21,12 +21,12 @@ public final class Bomb extends Actor implements Pool.Poolable {
     private float stateTime;
     boolean timed;
 
-    private Array listeners;
+    private Array<BombExplosionListener> listeners;
     private Animation<TextureRegion> animation;
 
     public Bomb() {
         setSize(1, 1);
-        listeners = new Array();
+        listeners = new Array<BombExplosionListener>();
         animation = AtlasUtils.createAnimation("bomb",
                                                0.5f, Animation.PlayMode.LOOP);
     }
@@ -36,8 +36,8 @@ public final class Bomb extends Actor implements Pool.Poolable {
         float x = getX();
         float y = getY();
         // Listeners get the bomb's lower-left corner, taken before the bomb is removed.
-        for (Object listener : listeners) {
-            ((BombExplosionListener)listener).onBombExploded(this, x, y);
+        for (BombExplosionListener listener : listeners) {
+            listener.onBombExploded(this, x, y);
         }
         this.remove();
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Creates a new Bomb whenever no free one is left.
  */
-final class BombPool extends Pool {
+final class BombPool extends Pool<Bomb> {
 
     final Bomberman owner;
 
@@ -14,7 +14,7 @@ final class BombPool extends Pool {
     }
 
     @Override
-    protected Object newObject() {
+    protected Bomb newObject() {
         return new Bomb();
     }
 

@@ -52,12 +52,12 @@ public final class Bomberman extends MovingActor
     /**
      * Заложенные бомберменом бомбы
      */
-    private Array bombs = new Array();
+    private Array<Bomb> bombs = new Array<Bomb>();
 
     /**
      * Пул для бомб
      */
-    private final Pool bombPool = new BombPool(this);
+    private final Pool<Bomb> bombPool = new BombPool(this);
 
     /**
      * Слушатель событий
@@ -90,7 +90,7 @@ public final class Bomberman extends MovingActor
         // This runs only with a detonator. The oldest placed bomb explodes first, because bombs
         // are appended.
         if (!autoBoom && bombs.size != 0) {
-            ((Bomb)bombs.first()).explode();
+            bombs.first().explode();
         }
     }
 
@@ -103,7 +103,7 @@ public final class Bomberman extends MovingActor
             SoundManager.getInstance().playSoundVolume(
                 SoundEffect.PUT_BOMB, 0.3f
             );
-            Bomb bomb = (Bomb) bombPool.obtain();
+            Bomb bomb = bombPool.obtain();
             // The bomb is 1x1 and placed by its corner, so cell (3,4) gives position (2.5,3.5).
             bomb.setPosition(x - 0.5f, y - 0.5f);
             bomb.timed = autoBoom;

@@ -20,7 +20,7 @@ public final class AtlasUtils {
    * "button_pressed".
    */
   public static TextButtonStyle createButtonStyle(final BitmapFont font, final boolean up) {
-    TextureAtlas atlas = (TextureAtlas) AssetLoader.getInstance().getAsset("images/atlas.atlas");
+    TextureAtlas atlas = AssetLoader.getInstance().getAsset("images/atlas.atlas");
 
     TextButtonStyle result = new TextButtonStyle();
     result.font = font;
@@ -40,7 +40,7 @@ public final class AtlasUtils {
    * affects every region on that page.
    */
   public static TextureRegion loadRegion(final String key) {
-    TextureAtlas atlas = (TextureAtlas) AssetLoader.getInstance().getAsset("images/atlas.atlas");
+    TextureAtlas atlas = AssetLoader.getInstance().getAsset("images/atlas.atlas");
     TextureRegion textureRegion = atlas.findRegion(key);
     Texture texture = textureRegion.getTexture();
     texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -53,7 +53,7 @@ public final class AtlasUtils {
    */
   public static Animation<TextureRegion> createAnimation(final String key, final float frameDuration,
       final PlayMode playMode) {
-    TextureAtlas atlas = (TextureAtlas) AssetLoader.getInstance().getAsset("images/atlas.atlas");
+    TextureAtlas atlas = AssetLoader.getInstance().getAsset("images/atlas.atlas");
     Array<AtlasRegion> arr = atlas.findRegions(key);
     for (AtlasRegion region : arr) {
       Texture texture = region.getTexture();

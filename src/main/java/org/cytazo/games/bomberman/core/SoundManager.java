@@ -4,14 +4,10 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.ObjectMap;
 
-/**
- * Needed because the raw ObjectMap holds SoundEffect keys and Sound values.
- */
-@SuppressWarnings("unchecked")
 public final class SoundManager {
 
   public Music music;
-  public ObjectMap sounds;
+  public ObjectMap<SoundEffect, Sound> sounds;
 
   public boolean soundEnabled;
 
@@ -22,7 +18,7 @@ public final class SoundManager {
    * map.
    */
   private SoundManager() {
-    sounds = new ObjectMap();
+    sounds = new ObjectMap<SoundEffect, Sound>();
 
     registerSound(SoundEffect.EXPLOSION, "sounds/explosion.ogg");
     registerSound(SoundEffect.ALL_DEAD, "sounds/all_dead.ogg");
@@ -41,7 +37,7 @@ public final class SoundManager {
   private static Sound loadSound(final String labelName) {
     Sound result = null;
     try {
-      result = (Sound) AssetLoader.getInstance().getAsset(labelName);
+      result = AssetLoader.getInstance().getAsset(labelName);
     } catch (final Exception e) {
     }
 
@@ -65,13 +61,13 @@ public final class SoundManager {
 
   public void playSound(final SoundEffect name) {
     if (soundEnabled && sounds.containsKey(name)) {
-      ((Sound) sounds.get(name)).play();
+      sounds.get(name).play();
     }
   }
 
   public void playSoundVolume(final SoundEffect name, final float volume) {
     if (soundEnabled && sounds.containsKey(name)) {
-      ((Sound) sounds.get(name)).play(volume);
+      sounds.get(name).play(volume);
     }
   }
 
@@ -90,18 +86,18 @@ public final class SoundManager {
         case STAGE:
         case GAME:
         case TRACK_1:
-          music = (Music) AssetLoader.getInstance().getAsset("sounds/mvrasseli_play_the_game_0.mp3");
+          music = AssetLoader.getInstance().getAsset("sounds/mvrasseli_play_the_game_0.mp3");
           music.setVolume(0.5f);
           break;
 
         case TRACK_2:
-          music = (Music) AssetLoader.getInstance().getAsset("sounds/alienblues.ogg");
+          music = AssetLoader.getInstance().getAsset("sounds/alienblues.ogg");
           music.setVolume(0.5f);
           break;
 
         case BONUS:
         case TRACK_3:
-          music = (Music) AssetLoader.getInstance().getAsset("sounds/immortal.ogg");
+          music = AssetLoader.getInstance().getAsset("sounds/immortal.ogg");
           music.setVolume(0.5f);
           break;
 

@@ -119,7 +119,7 @@ public final class GameStage extends Stage implements ContactListener, Bomberman
         blocks = new Array<Block>();
         bricks = new Array<Brick>();
         explosions = new Array<Explosion>();
-        explosionPool = new ModelPool(this);
+        explosionPool = new ExplosionPool(this);
 
         // A camera height of 14 centred at y = 6.5 shows y from -0.5 to 13.5. That covers all 13
         // rows, which span -0.5 to 12.5, plus one unit above them. Putting x at (worldWidth - 1) /

@@ -36,7 +36,7 @@ public final class SettingsScreen extends ScreenAdapter {
 	ControlActor controllerActor;
 	BombButton bombButton;
 	DetonatorButton detonatorButton;
-	SelectBox controllerTypeBox;
+	SelectBox<String> controllerTypeBox;
 	int controllerType;
 	/**
 	 * One layout unit is screen height / 14, taken when the screen object is built. On a
@@ -114,8 +114,8 @@ public final class SettingsScreen extends ScreenAdapter {
 	}
 
 	@Override public final void show() {
-		skin = (Skin) AssetLoader.getInstance().getAsset("skins/uiskin.json");
-		font = (BitmapFont) AssetLoader.getInstance().getAsset("fonts/starjedi.fnt");
+		skin = AssetLoader.getInstance().getAsset("skins/uiskin.json");
+		font = AssetLoader.getInstance().getAsset("fonts/starjedi.fnt");
 		stage = new BackKeyStage(this);
 		// Text scale follows screen density, so text keeps about the same physical size.
 		scale = 0.3f * Gdx.graphics.getDensity();
@@ -184,10 +184,10 @@ public final class SettingsScreen extends ScreenAdapter {
 		detonatorButton.addListener(new DetonatorButtonDragListener(this));
 		detonatorButton.setVisible(true);
 		stage.addActor(detonatorButton);
-		final BitmapFont font32 = (BitmapFont) AssetLoader.getInstance().getAsset("fonts/starjedi32.fnt");
+		final BitmapFont font32 = AssetLoader.getInstance().getAsset("fonts/starjedi32.fnt");
 		Label controllerTypeLabel = new Label("controller type", labelStyle);
 		controllerTypeLabel.setFontScale(0.7f * scale);
-		controllerTypeBox = new SelectBox(skin);
+		controllerTypeBox = new SelectBox<String>(skin);
 		controllerTypeBox.getStyle().font = font32;
 		controllerTypeBox.getStyle().listStyle.font = font32;
 		controllerTypeBox.setItems(new String[] {"arrows", "joystick"});

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -46,7 +45,7 @@ public final class StageStartScreen extends ScreenAdapter {
 		Gdx.input.setCatchBackKey(true);
 		stage = new Stage();
 		Label.LabelStyle labelStyle = new Label.LabelStyle(
-			(BitmapFont)AssetLoader.getInstance().getAsset("fonts/starjedi.fnt"), Color.WHITE);
+			AssetLoader.getInstance().getAsset("fonts/starjedi.fnt"), Color.WHITE);
 		// A bonus stage shows "bonus stage". Otherwise the stage number is shown, e.g. "Stage 3".
 		Label label = new Label(AtlasUtils.isBonusStage() ? "bonus stage" :
 			("Stage " + GamePrefs.getInstance().stage), labelStyle);

@@ -1,7 +1,6 @@
 package org.cytazo.games.bomberman.actors.enemies;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -29,8 +28,8 @@ public abstract class Enemy extends MovingActor {
 	protected float prevDeltaY;
 	protected int dirChangePercent;
 	public Vector2 bombermanPos = new Vector2();
-	private Array possibleDirections = new Array();
-	private Pool labelPool = new LabelPool(this);
+	private Array<Direction> possibleDirections = new Array<Direction>();
+	private Pool<NumberPopup> labelPool = new LabelPool(this);
 
 	public Enemy() {
 		// The start can be NONE, and such an enemy stays still until the stuck check picks another
@@ -70,7 +69,7 @@ public abstract class Enemy extends MovingActor {
 				// With dirChangePercent 50, half of the stuck checks pick a random free direction
 				// and the rest reverse.
 				if (random.nextInt(100) < dirChangePercent) {
-					direction = (Direction) possibleDirections.get(random
+					direction = possibleDirections.get(random
 							.nextInt(possibleDirections.size));
 				} else {
 					// Reversal does not consult the free list, and NONE stays NONE.
@@ -139,12 +138,12 @@ public abstract class Enemy extends MovingActor {
 		// True on every draw once the die animation ends, so a popup is obtained and added each
 		// time.
 		if (!alive && dieAnimation.isAnimationFinished(stateTime)) {
-			NumberPopup label = (NumberPopup) labelPool.obtain();
+			NumberPopup label = labelPool.obtain();
 			label.setPosition(getX(), getY());
 			String text = String.valueOf(cost);
 			// One digit region per character of the cost, e.g. 400 fills slots 0 to 2.
 			for (int i = 0; i < text.length(); i++) {
-				label.digitRegions[i] = (TextureRegion) label.digits.get(text.charAt(i));
+				label.digitRegions[i] = label.digits.get(text.charAt(i));
 			}
 			getStage().addActor(label);
 			body.setActive(false);

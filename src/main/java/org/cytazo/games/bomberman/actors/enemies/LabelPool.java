@@ -10,11 +10,11 @@ import org.cytazo.games.bomberman.ui2.NumberPopup;
  * Pool for Enemy's score popups; creates a new NumberPopup whenever none is free.
  */
 @RequiredArgsConstructor
-final class LabelPool extends Pool {
+final class LabelPool extends Pool<NumberPopup> {
 	private final Enemy owner;
 
 	@Override
-	protected final Object newObject() {
+	protected final NumberPopup newObject() {
 		return new NumberPopup();
 	}
 }

@@ -7,15 +7,15 @@ import org.cytazo.games.bomberman.actors.Explosion;
 /**
  * Pool whose newObject builds a fresh Explosion whenever no freed instance is available.
  */
-final class ModelPool extends Pool {
+final class ExplosionPool extends Pool<Explosion> {
 	final GameStage owner;
 
-	ModelPool(GameStage gameStage) {
+	ExplosionPool(GameStage gameStage) {
 		this.owner = gameStage;
 	}
 
 	@Override
-	protected final Object newObject() {
+	protected final Explosion newObject() {
 		return new Explosion();
 	}
 }
