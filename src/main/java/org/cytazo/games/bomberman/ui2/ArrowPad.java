@@ -1,11 +1,8 @@
 package org.cytazo.games.bomberman.ui2;
 
-import org.cytazo.games.bomberman.actors.Direction;
 import org.cytazo.games.bomberman.core.AtlasUtils;
 
 public final class ArrowPad extends ControlActor {
-
-	Direction direction2 = Direction.NONE;
 
 	// the pad is split into a 3x3 grid of touch zones
 	float zoneSize = getWidth() / 3;

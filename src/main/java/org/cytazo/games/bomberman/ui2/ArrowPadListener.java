@@ -19,32 +19,32 @@ final class ArrowPadListener extends InputListener {
 		// touch at (1.5, 0.5) gives DOWN.
 		if (x > pad.zoneSize && x < pad.zoneSize + pad.zoneSize) {
 			if (y < pad.zoneSize) {
-				pad.direction2 = Direction.DOWN;
+				pad.direction = Direction.DOWN;
 			} else {
 				if (y > pad.zoneSize + pad.zoneSize) {
-					pad.direction2 = Direction.UP;
+					pad.direction = Direction.UP;
 				}
 			}
 		} else {
 			// Corners, the centre and exact zone borders match nothing and keep the previous
 			// direction, which is NONE after a release.
 			if (x < pad.zoneSize && y > pad.zoneSize && y < pad.zoneSize + pad.zoneSize) {
-				pad.direction2 = Direction.LEFT;
+				pad.direction = Direction.LEFT;
 			} else {
 				if (x > pad.zoneSize * 2 && x < pad.zoneSize * 3 && y > pad.zoneSize
 						&& y < pad.zoneSize + pad.zoneSize) {
-					pad.direction2 = Direction.RIGHT;
+					pad.direction = Direction.RIGHT;
 				}
 			}
 		}
 		// Fires on every touch down, even when nothing changed.
-		pad.listener.onDirectionChanged(pad.direction2);
+		pad.listener.onDirectionChanged(pad.direction);
 		return true;
 	}
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		pad.direction2 = Direction.NONE;
-		pad.listener.onDirectionChanged(pad.direction2);
+		pad.direction = Direction.NONE;
+		pad.listener.onDirectionChanged(pad.direction);
 	}
 }

@@ -2,6 +2,7 @@ package org.cytazo.games.bomberman.ui2;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 import org.cytazo.games.bomberman.actors.Direction;
 import org.cytazo.games.bomberman.core.AtlasUtils;
@@ -10,7 +11,6 @@ public final class Joystick extends ControlActor {
 
 	private TextureRegion idleTexture;
 	private TextureRegion activeTexture;
-	Direction direction3 = Direction.NONE;
 
 	public Joystick(DirectionListener directionListener) {
 		super(directionListener);
@@ -31,8 +31,7 @@ public final class Joystick extends ControlActor {
 
 		double dist = centerX * centerX + centerY * centerY;
 		if (dist <= Math.pow(size / 2, 2)) {
-			// radians to degrees
-			double fi = Math.atan(centerX / centerY) * 57.2957763671875;
+			double fi = Math.atan(centerX / centerY) * MathUtils.radiansToDegrees;
 			// These corrections turn the angle into 0 to 360 clockwise from up: 0 is up, 90 right,
 			// 180 down, 270 left. When centerY is 0, the division gives infinity, so the result is
 			// exactly 90 or 270. The lower half is told by centerY, as a touch straight below the
@@ -46,16 +45,16 @@ public final class Joystick extends ControlActor {
 			// The 10-degree gaps, such as 40 to 50, keep the previous direction. For example,
 			// centerX 1 and centerY -1 gives 135, which changes nothing.
 			if (isUp(fi)) {
-				direction3 = Direction.UP;
+				direction = Direction.UP;
 			} else if (isRight(fi)) {
-				direction3 = Direction.RIGHT;
+				direction = Direction.RIGHT;
 			} else if (isDown(fi)) {
-				direction3 = Direction.DOWN;
+				direction = Direction.DOWN;
 			} else if (isLeft(fi)) {
-				direction3 = Direction.LEFT;
+				direction = Direction.LEFT;
 			}
 		}
-		return direction3;
+		return direction;
 	}
 
 	private static boolean isUp(double fi) {
@@ -82,17 +81,17 @@ public final class Joystick extends ControlActor {
 
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
-		if (direction3 == Direction.NONE) {
+		if (direction == Direction.NONE) {
 			batch.draw(idleTexture, getX(), getY(), getWidth(), getHeight());
 		} else {
 			// The unrotated active texture stands for DOWN. Rotation is counterclockwise about the
 			// centred origin.
 			float rotation = 0;
-			if (direction3 == Direction.LEFT) {
+			if (direction == Direction.LEFT) {
 				rotation = 270;
-			} else if (direction3 == Direction.UP) {
+			} else if (direction == Direction.UP) {
 				rotation = 180;
-			} else if (direction3 == Direction.RIGHT) {
+			} else if (direction == Direction.RIGHT) {
 				rotation = 90;
 			}
 			batch.draw(activeTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), 1, 1,

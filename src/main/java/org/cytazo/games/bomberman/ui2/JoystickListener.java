@@ -22,16 +22,16 @@ final class JoystickListener extends InputListener {
 
 	@Override
     public final void touchDragged(InputEvent event, float x, float y, int pointer) {
-		// The return value is not used; the listener reads direction3 directly, and a touch with
+		// The return value is not used; the listener reads direction directly, and a touch with
 		// no drag sends nothing until release.
 		joystick.updateDirection(x, y);
-		handler.onDirectionChanged(joystick.direction3);
+		handler.onDirectionChanged(joystick.direction);
 	}
 
 	@Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		// Release always resets the direction to NONE and reports it.
-		joystick.direction3 = Direction.NONE;
-		handler.onDirectionChanged(joystick.direction3);
+		joystick.direction = Direction.NONE;
+		handler.onDirectionChanged(joystick.direction);
 	}
 }
