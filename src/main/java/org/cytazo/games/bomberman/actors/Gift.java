@@ -16,18 +16,18 @@ public final class Gift extends Actor {
     private TextureRegion region;
 
     /**
-     * Stays MYSTERY when val matches no case.
+     * Stays MYSTERY when stage matches no case.
      */
     public GiftType type = GiftType.MYSTERY;
 
-    public Gift(float x, float y, int val) {
+    public Gift(float x, float y, int stage) {
         super();
         setSize(1,1);
         setPosition(x,y);
-        // Every val from 1 to 50 has a case. If val is uniform there, BOMB gets 10/50 = 20%,
+        // Every stage from 1 to 50 has a case. If stage is uniform there, BOMB gets 10/50 = 20%,
         // DETONATOR 24%, BOMBWALK 16%, BRICKWALK 12%, FIRE and MYSTERY 10% each, FLAMEPROOF 6% and
         // SKATES 2%.
-        switch (val) {
+        switch (stage) {
             case 2:
             case 5:
             case 6:
