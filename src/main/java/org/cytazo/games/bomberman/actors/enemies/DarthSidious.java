@@ -26,10 +26,10 @@ public final class DarthSidious extends Enemy {
 	}
 
 	@Override
-	protected final void updatePosition() {
+	protected final void chooseDirection() {
 		if (hasClearPath())
 			chaseBomberman();
 		else
-			super.updatePosition();
+			super.chooseDirection();
 	}
 }

@@ -38,7 +38,7 @@ public abstract class Enemy extends MovingActor {
 	}
 
 	// When the enemy has not moved for a while, pick a free direction or turn back
-	protected void updatePosition() {
+	protected void chooseDirection() {
 		// Fractional offsets within the cell; the same offsets at two samples mean the enemy has
 		// not moved.
 		float deltaX = getX() - (int) getX();
@@ -103,14 +103,14 @@ public abstract class Enemy extends MovingActor {
 
 	@Override
 	public void act(float delta) {
-		// super.act sets velocity before updatePosition runs, so a new direction takes effect on
+		// super.act sets velocity before chooseDirection runs, so a new direction takes effect on
 		// the next frame.
 		super.act(delta);
 
 		posUpdateTime += delta;
 		dirChangeTime += delta;
 
-		updatePosition();
+		chooseDirection();
 
 		// Overrides the velocity set in super.act when the cell ahead holds a 3.
 		if (isBlocked())

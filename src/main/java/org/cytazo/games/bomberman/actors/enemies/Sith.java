@@ -24,10 +24,10 @@ public final class Sith extends Enemy {
 	}
 
 	@Override
-	public final void updatePosition() {
+	public final void chooseDirection() {
 		if (hasClearPath())
 			chaseBomberman();
 		else
-			super.updatePosition();
+			super.chooseDirection();
 	}
 }

@@ -26,10 +26,10 @@ public final class Stormtrooper extends Enemy {
 	}
 
 	@Override
-	public final void updatePosition() {
+	public final void chooseDirection() {
 		if (hasClearPath())
 			chaseBomberman();
 		else
-			super.updatePosition();
+			super.chooseDirection();
 	}
 }

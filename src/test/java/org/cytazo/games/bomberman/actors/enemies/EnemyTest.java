@@ -29,18 +29,18 @@ public class EnemyTest {
 		Sith sith = Sith.create(world, 5, 5);
 		sith.direction = Direction.NONE;
 		sith.bombermanPos.set(2, 5);
-		sith.updatePosition();
+		sith.chooseDirection();
 		assertEquals(Direction.LEFT, sith.direction);
 		sith.direction = Direction.NONE;
 		sith.bombermanPos.set(5, 9);
-		sith.updatePosition();
+		sith.chooseDirection();
 		assertEquals(Direction.UP, sith.direction);
 		sith.direction = Direction.NONE;
 		sith.grid[5][7] = 2;
-		sith.updatePosition();
+		sith.chooseDirection();
 		assertEquals(Direction.NONE, sith.direction);
 		sith.bombermanPos.set(8, 7);
-		sith.updatePosition();
+		sith.chooseDirection();
 		assertEquals(Direction.NONE, sith.direction);
 	}
 
@@ -62,7 +62,7 @@ public class EnemyTest {
 		// Moving, or not stuck for long enough, keeps the way.
 		jawa.direction = Direction.DOWN;
 		jawa.dirChangeTime = 0.4f;
-		jawa.updatePosition();
+		jawa.chooseDirection();
 		assertEquals(Direction.DOWN, jawa.direction);
 	}
 
@@ -71,6 +71,6 @@ public class EnemyTest {
 		enemy.prevDeltaX = enemy.getX() - (int) enemy.getX();
 		enemy.prevDeltaY = enemy.getY() - (int) enemy.getY();
 		enemy.dirChangeTime = 1f;
-		enemy.updatePosition();
+		enemy.chooseDirection();
 	}
 }
