@@ -16,14 +16,14 @@ public final class SoundButton extends Actor {
 	private TextureRegion soundOffTexture;
 	public float buttonX;
 
-	public SoundButton(float homeX) {
+	public SoundButton(float scale) {
 		soundOnTexture = AtlasUtils.loadRegion("sound_on");
 		soundOffTexture = AtlasUtils.loadRegion("sound_off");
 
-		// Size and position scale with homeX. For homeX 2, the button is 2 by 2 at (1, 23).
-		setSize(1f * homeX, 1 * homeX);
+		// Size and position scale with scale. For scale 2, the button is 2 by 2 at (1, 23).
+		setSize(scale, scale);
 
-		setPosition(1f * homeX / 2, 11.5f * homeX);
+		setPosition(scale / 2, 11.5f * scale);
 
 		// Captured once; later moves do not update it.
 		buttonX = getX();
