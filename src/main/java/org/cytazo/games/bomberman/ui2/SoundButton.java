@@ -20,7 +20,7 @@ public final class SoundButton extends Actor {
 		soundOnTexture = AtlasUtils.loadRegion("sound_on");
 		soundOffTexture = AtlasUtils.loadRegion("sound_off");
 
-		// Size and position scale with scale. For scale 2, the button is 2 by 2 at (1, 23).
+		// Size and position follow scale. For scale 2, the button is 2 by 2 at (1, 23).
 		setSize(scale, scale);
 
 		setPosition(scale / 2, 11.5f * scale);
